@@ -41,7 +41,7 @@ fun main(args: Array<String>) = runBlocking {
     println("list tables: ${catalog.listTablesTyped(namespace)}")
     val renamed = IcebergTableIdentifier(namespace, "events_renamed")
     println("rename table: ${catalog.renameTableTyped(IcebergTableIdentifier(namespace, "events"), renamed)}")
-    println("load table: ${catalog.loadTableTyped(namespace, renamed.name)}")
+    println("load table ${renamed.name}: ${catalog.loadTableTyped(namespace, renamed.name)}")
     println("drop table: ${catalog.dropTable(namespace, renamed.name)}")
     println("drop namespace: ${catalog.dropNamespace(namespace)}")
 
