@@ -91,7 +91,7 @@ class StubServer(port: Int = 0) {
             return if (method == "POST") createNamespace(warehouse, parse(body)) else listNamespaces(warehouse, query)
         }
         if (rest == listOf("tables", "rename") && method == "POST") return renameTable(warehouse, parse(body))
-        if (rest.size !in 2..4 || rest[0] != "namespaces") return failure(404, "Not found")
+        if (rest.size !in 2..4 || rest[0] != "namespaces" || (rest.size == 4 && rest[2] != "tables")) return failure(404, "Not found")
 
         val key = listOf(warehouse) + rest[1].split('\u001F')
         val properties = namespaces[key] ?: return failure(404, "Namespace does not exist: ${key.drop(1)}")
