@@ -19,6 +19,7 @@ import io.github.obvoza.supabase.storage.models.IcebergTableRenameRequest
 import io.github.obvoza.supabase.storage.models.IcebergUpdateNamespacePropertiesRequest
 import io.github.obvoza.supabase.storage.models.IcebergUpdateNamespacePropertiesResponse
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -39,9 +40,9 @@ internal class AnalyticsCatalogClientImpl(
 ) : AnalyticsCatalogClient {
 
     /**
-     * Written only by resolvePrefix and never cleared, so the base path chosen on first use is
-     * kept for the life of this instance. Concurrent first calls may each fetch the config before
-     * one of them stores the result.
+     * Written only by resolvePrefix and never cleared, so the base path from the first successful
+     * config load is kept for the life of this instance. Concurrent first calls may each fetch the
+     * config before one of them stores the result.
      */
     private var resolvedPrefix: String? = null
 
@@ -399,8 +400,8 @@ internal class AnalyticsCatalogClientImpl(
     private suspend fun resolvePrefix(): String {
         resolvedPrefix?.let { return it }
 
-        // A failed config load also falls back to the bucket name, and that fallback is cached as
-        // well, so later calls never retry the config request on this instance.
+        // A failed config load also falls back to the bucket name, but only for this call; that
+        // fallback is not cached, so the next call retries the config request.
         val configResult = loadConfig()
         val prefix = (configResult as? SupabaseResult.Success)
             ?.value
@@ -409,7 +410,7 @@ internal class AnalyticsCatalogClientImpl(
         // The stored value is the full base path, not just the prefix, so callers append
         // "/namespaces" or "/tables" directly.
         val basePath = "/storage/v1/iceberg/v1/$resolved"
-        resolvedPrefix = basePath
+        if (configResult is SupabaseResult.Success) resolvedPrefix = basePath
         return basePath
     }
 
@@ -432,10 +433,11 @@ internal class AnalyticsCatalogClientImpl(
     }
 
     /**
-     * runCatching turns any failure while reading content into null, so the caller falls through
-     * to the next source.
+     * A JSON null, and any failure while reading content (turned into null by runCatching), gives
+     * null, so the caller falls through to the next source.
      */
-    private fun JsonPrimitive.contentOrNull(): String? = runCatching { content }.getOrNull()
+    private fun JsonPrimitive.contentOrNull(): String? =
+        runCatching { if (this is JsonNull) null else content }.getOrNull()
 
     /**
      * With no params the endpoint is returned unchanged, so no trailing "?" is added. Keys and
