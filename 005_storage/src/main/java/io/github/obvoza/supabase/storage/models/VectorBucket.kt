@@ -13,5 +13,5 @@ public data class VectorBucket(
   @SerialName("creationTime")
   val creationTime: Long? = null,
   @SerialName("encryptionConfiguration")
-  val encryptionConfiguration: kotlinx.serialization.json.JsonObject? = null,
+  val encryptionConfiguration: JsonObject? = null,
 )
